@@ -1,0 +1,7 @@
+package com.melbevan.drops.international;
+
+public final class R {
+  public static final class drawable {
+    private drawable() {}
+  }
+}
