@@ -129,9 +129,12 @@ public class DropsMessageTemplate implements MessageTemplate {
                 args.putMap(key, Arguments.fromBundle(this.mapToBundle((Map)context.objectNamed(key))));
             } else if (k == ReadableType.Array) {
                 Map obj = (Map)context.objectNamed(key);
-                // Arrays come back as the values of the "itemN" map. HashMap does not guarantee
-                // order, so element order may differ from the original.
-                args.putArray(key, Arguments.fromList(new ArrayList(obj.values())));
+                // Arrays come back from the "itemN" map, read in index order.
+                ArrayList items = new ArrayList();
+                for(int idx =0; idx<obj.size(); ++idx) {
+                    items.add(obj.get("item"+idx));
+                }
+                args.putArray(key, Arguments.fromList(items));
             }
         }
         this.sendEvent(mContext,mProperties.getString("eventName"), args);
