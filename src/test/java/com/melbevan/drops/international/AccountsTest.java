@@ -23,8 +23,7 @@ public class AccountsTest {
 
   @Test
   public void theChoosersResultSettlesThePick() {
-    Host.Settled picked = new Host.Settled();
-    accounts.pickAccount(picked);
+    Host.Settled picked = Host.call(accounts::pickAccount);
     assertEquals(567, shadowOf(host.activity).getNextStartedActivityForResult().requestCode);
     Intent data = new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "learner@example.com");
     host.context.onActivityResult(host.activity, 568, Activity.RESULT_OK, data);
@@ -32,8 +31,7 @@ public class AccountsTest {
     host.context.onActivityResult(host.activity, 567, Activity.RESULT_OK, data);
     assertEquals("resolved learner@example.com", picked.outcome);
 
-    Host.Settled cancelled = new Host.Settled();
-    accounts.pickAccount(cancelled);
+    Host.Settled cancelled = Host.call(accounts::pickAccount);
     host.context.onActivityResult(host.activity, 567, Activity.RESULT_CANCELED, null);
     assertEquals("rejected E_PICKER_CANCELLED: Account picker was cancelled", cancelled.outcome);
   }
@@ -41,14 +39,12 @@ public class AccountsTest {
   @Test
   public void aPickNeedsAnActivityThatCanShowTheChooser() {
     host.context.setCurrentActivity(null);
-    Host.Settled noActivity = new Host.Settled();
-    accounts.pickAccount(noActivity);
+    Host.Settled noActivity = Host.call(accounts::pickAccount);
     assertEquals("rejected E_ACTIVITY_DOES_NOT_EXIST: Activity doesn't exist", noActivity.outcome);
 
     host.context.setCurrentActivity(host.activity);
     shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-    Host.Settled noChooser = new Host.Settled();
-    accounts.pickAccount(noChooser);
+    Host.Settled noChooser = Host.call(accounts::pickAccount);
     assertTrue(noChooser.outcome.startsWith("rejected E_FAILED_TO_SHOW_PICKER: "));
   }
 }

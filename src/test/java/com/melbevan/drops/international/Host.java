@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * React Native's part, for the tests and HostExample: the app's context with a current activity,
@@ -47,6 +48,13 @@ class Host {
     public void reject(String code, Throwable throwable) {
       outcome = "rejected " + code + ": " + throwable;
     }
+  }
+
+  /** Calls a job as JavaScript does, with a new promise. */
+  static Settled call(Consumer<Promise> job) {
+    Settled settled = new Settled();
+    job.accept(settled);
+    return settled;
   }
 
   final List<Event> events = new ArrayList<>();

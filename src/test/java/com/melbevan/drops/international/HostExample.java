@@ -33,9 +33,7 @@ public class HostExample {
   private final Host host = new Host();
 
   private void call(String job, Consumer<Promise> call) {
-    Host.Settled settled = new Host.Settled();
-    call.accept(settled);
-    System.out.println(job + ": " + settled.outcome);
+    System.out.println(job + ": " + Host.call(call).outcome);
   }
 
   @Test

@@ -25,24 +25,18 @@ public class NativeUtilsTest {
   private final NativeUtils nativeUtils = host.module("NativeUtils");
   private final AudioManager audioManager = host.context.getSystemService(AudioManager.class);
 
-  private Object resolved(java.util.function.Consumer<Host.Settled> call) {
-    Host.Settled settled = new Host.Settled();
-    call.accept(settled);
-    return settled.value;
-  }
-
   @Test
   public void theAppsResourcesAreFound() {
-    assertEquals(true, resolved(p -> nativeUtils.existsRes("placeholder_beep", p)));
-    assertEquals(false, resolved(p -> nativeUtils.existsRes("placeholder_missing", p)));
-    List<Object> names = ((ReadableArray) resolved(nativeUtils::getDrawableNames)).toArrayList();
-    assertTrue(names.containsAll(List.of("placeholder_blue_circle", "placeholder_orange_square")));
+    assertEquals(true, Host.call(p -> nativeUtils.existsRes("placeholder_beep", p)).value);
+    assertEquals(false, Host.call(p -> nativeUtils.existsRes("placeholder_missing", p)).value);
+    ReadableArray names = (ReadableArray) Host.call(nativeUtils::getDrawableNames).value;
+    assertTrue(names.toArrayList().containsAll(List.of("placeholder_blue_circle", "placeholder_orange_square")));
   }
 
   @Test
   public void theMusicVolumeIsGivenAndEachChangeSent() {
     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
-    assertEquals(7, resolved(nativeUtils::getDeviceVolume));
+    assertEquals(7, Host.call(nativeUtils::getDeviceVolume).value);
     nativeUtils.startListeningVolumeChange();
     nativeUtils.startListeningVolumeChange();
     host.context.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
@@ -52,7 +46,7 @@ public class NativeUtilsTest {
 
   @Test
   public void audioFocusChangesReachJavaScript() {
-    assertEquals(true, resolved(nativeUtils::requestAudioFocusForPlayBack));
+    assertEquals(true, Host.call(nativeUtils::requestAudioFocusForPlayBack).value);
     ShadowAudioManager.AudioFocusRequest request = shadowOf(audioManager).getLastAudioFocusRequest();
     request.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
     request.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
@@ -62,13 +56,13 @@ public class NativeUtilsTest {
         "AUDIO_FOCUS_CHANGED_LOSS_TRANSIENT", "AUDIO_FOCUS_CHANGED_LOSS"),
         host.events.stream().map(Host.Event::data).toList());
     assertSame(nativeUtils, shadowOf(audioManager).getLastAbandonedAudioFocusListener());
-    assertEquals(true, resolved(nativeUtils::abandonAudioFocusRequest));
+    assertEquals(true, Host.call(nativeUtils::abandonAudioFocusRequest).value);
     assertSame(request.audioFocusRequest, shadowOf(audioManager).getLastAbandonedAudioFocusRequest());
   }
 
   @Test
   public void vibrationAndTheAuthHostResolve() {
-    assertEquals(true, resolved(nativeUtils::canVibrate));
-    assertEquals(true, resolved(p -> nativeUtils.setFirebaseAuthHost("localhost:9099", p)));
+    assertEquals(true, Host.call(nativeUtils::canVibrate).value);
+    assertEquals(true, Host.call(p -> nativeUtils.setFirebaseAuthHost("localhost:9099", p)).value);
   }
 }
