@@ -10,4 +10,7 @@ public interface NativeModule {
   default Map<String, Object> getConstants() {
     return null;
   }
+
+  /** Called by the host when the React context is destroyed or reloaded. */
+  default void invalidate() {}
 }

@@ -123,10 +123,20 @@ public class NativeUtils extends ReactContextBaseJavaModule implements AudioMana
         }
     }
 
+    @Override
+    public void invalidate() {
+        // React Native calls this when the context is destroyed or reloaded.
+        if (volumeBR != null) {
+            mContext.unregisterReceiver(volumeBR);
+            volumeBR = null;
+        }
+    }
+
     @ReactMethod
     public void requestAudioFocusForPlayBack (Promise p) {
         // API 26 and up use AudioFocusRequest, which abandonAudioFocusRequest needs later; older
         // versions use the listener-based call.
+        int result;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AudioAttributes playbackAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_GAME)
