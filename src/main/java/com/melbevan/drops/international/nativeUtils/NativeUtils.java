@@ -149,19 +149,21 @@ public class NativeUtils extends ReactContextBaseJavaModule implements AudioMana
                             .setWillPauseWhenDucked(true)
                             .setOnAudioFocusChangeListener(this)
                             .build();
-            audioManager.requestAudioFocus(mFocusRequest);
+            result = audioManager.requestAudioFocus(mFocusRequest);
         } else {
-            audioManager.requestAudioFocus(this,AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN);
+            result = audioManager.requestAudioFocus(this,AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN);
         }
-        // Resolves true whatever requestAudioFocus returns.
-        p.resolve(true);
+        // Resolves true only when the system grants focus.
+        p.resolve(result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
     }
 
     @ReactMethod
     public void abandonAudioFocusRequest(Promise p) {
-        // mFocusRequest is only set on API 26+, so on older versions this releases nothing.
+        // mFocusRequest is only set on API 26+; older versions release the listener's focus.
         if (mFocusRequest != null) {
             audioManager.abandonAudioFocusRequest(mFocusRequest);
+        } else {
+            audioManager.abandonAudioFocus(this);
         }
         p.resolve(true);
     }
