@@ -75,8 +75,8 @@ public class DropsMessageTemplate implements MessageTemplate {
         ReadableMapKeySetIterator keys = templateArgs.keySetIterator();
         while (keys.hasNextKey()) {
             String key = keys.nextKey();
-            ReadableType k = templateArgs.getType(key);
-            if (k == ReadableType.String) {
+            ReadableType type = templateArgs.getType(key);
+            if (type == ReadableType.String) {
                 String argType = templateArgs.getString(key);
                 if (argType.equals("File")) {
                     args.withFile(key, (String)null);
@@ -91,9 +91,9 @@ public class DropsMessageTemplate implements MessageTemplate {
                 } else {
                     args.with(key, "");
                 }
-            } else if (k == ReadableType.Map) {
+            } else if (type == ReadableType.Map) {
                 args.with(key, templateArgs.getMap(key).toHashMap());
-            } else if (k == ReadableType.Array) {
+            } else if (type == ReadableType.Array) {
                 args.with(key, getMapFromList(templateArgs.getArray(key).toArrayList()));
             }
         }
@@ -107,8 +107,8 @@ public class DropsMessageTemplate implements MessageTemplate {
         ReadableMapKeySetIterator keys = templateArgs.keySetIterator();
         while (keys.hasNextKey()) {
             String key = keys.nextKey();
-            ReadableType k = templateArgs.getType(key);
-            if (k == ReadableType.String) {
+            ReadableType type = templateArgs.getType(key);
+            if (type == ReadableType.String) {
                 String argType = templateArgs.getString(key);
                 if (argType.equals("File")) {
                     args.putString(key, getPathForImage(context.stringNamed(key)));
@@ -125,9 +125,9 @@ public class DropsMessageTemplate implements MessageTemplate {
                 } else {
                     args.putString(key, context.stringNamed(key));
                 }
-            } else if (k == ReadableType.Map) {
+            } else if (type == ReadableType.Map) {
                 args.putMap(key, Arguments.fromBundle(this.mapToBundle((Map)context.objectNamed(key))));
-            } else if (k == ReadableType.Array) {
+            } else if (type == ReadableType.Array) {
                 Map obj = (Map)context.objectNamed(key);
                 // Arrays come back from the "itemN" map, read in index order.
                 ArrayList items = new ArrayList();

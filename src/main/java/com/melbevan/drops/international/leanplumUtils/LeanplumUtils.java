@@ -19,13 +19,13 @@ public class LeanplumUtils extends ReactContextBaseJavaModule {
 
 
     private int _actionId;
-    private SparseArray<Consumer<Integer>> collbackMap;
+    private SparseArray<Consumer<Integer>> callbackMap;
 
     private ReactApplicationContext mContext;
     public LeanplumUtils(ReactApplicationContext reactContext) {
         super(reactContext);
         mContext = reactContext;
-        this.collbackMap = new SparseArray<>();
+        this.callbackMap = new SparseArray<>();
         this._actionId = 0;
     }
 
@@ -39,16 +39,16 @@ public class LeanplumUtils extends ReactContextBaseJavaModule {
     public void callLeanplumAction(Integer actionId) {
         // Unknown or already used ids do nothing. Each callback runs at most once and is then
         // removed.
-        if (this.collbackMap.get(actionId) != null) {
-            this.collbackMap.get(actionId).accept(actionId);
-            this.collbackMap.remove(actionId);
+        if (this.callbackMap.get(actionId) != null) {
+            this.callbackMap.get(actionId).accept(actionId);
+            this.callbackMap.remove(actionId);
         }
     }
 
     public Integer addActionCallback(Consumer<Integer> callback) {
         // Ids start at 1 and only increase, so no id is reused in this module's lifetime.
         this._actionId++;
-        this.collbackMap.put(_actionId,callback);
+        this.callbackMap.put(_actionId,callback);
         return new Integer(_actionId);
     }
 

@@ -169,10 +169,10 @@ public class NativeUtils extends ReactContextBaseJavaModule implements AudioMana
     }
 
     @Override
-    public  void onAudioFocusChange(int i) {
+    public  void onAudioFocusChange(int focusChange) {
         // Both transient losses, with or without ducking, are reported to JavaScript as the same
         // transient loss event.
-        switch (i) {
+        switch (focusChange) {
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 mContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(AUDIO_FOCUS_CHANGED, AUDIO_FOCUS_CHANGED_LOSS_TRANSIENT);
