@@ -31,8 +31,7 @@ public class Flags extends ReactContextBaseJavaModule {
     // loaded.
     final Map<String, Object> constants = new HashMap<>();
 
-    final String _APP = "lang_ar";
-    constants.put("APP", _APP);
+    constants.put("APP", "lang_ar");
     constants.put("IS_DEBUG", false);
     constants.put("IS_SNAPSHOT", false);
     constants.put("APPLICATION_ID", "com.melbevan.drops.learn.learning.speak.language.arabic.words");

@@ -79,7 +79,7 @@ public class DropsMessageTemplate implements MessageTemplate {
             if (type == ReadableType.String) {
                 String argType = templateArgs.getString(key);
                 if (argType.equals("File")) {
-                    args.withFile(key, (String)null);
+                    args.withFile(key, null);
                 } else if (argType.equals("Boolean")) {
                     args.with(key, false);
                 } else if (argType.equals("Number")) {
@@ -119,7 +119,7 @@ public class DropsMessageTemplate implements MessageTemplate {
                 } else if (argType.equals("Action")) {
                     // JavaScript gets only a callback id; calling it later through LeanplumUtils
                     // runs the tracked action.
-                    Integer callbackId = mAddCallback.apply((Consumer<Integer>) action ->
+                    Integer callbackId = mAddCallback.apply(action ->
                             context.runTrackedActionNamed(key + " action"));
                     args.putInt(key, callbackId.intValue());
                 } else {

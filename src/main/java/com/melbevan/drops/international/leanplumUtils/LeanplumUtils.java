@@ -49,7 +49,7 @@ public class LeanplumUtils extends ReactContextBaseJavaModule {
         // Ids start at 1 and only increase, so no id is reused in this module's lifetime.
         this._actionId++;
         this.callbackMap.put(_actionId,callback);
-        return new Integer(_actionId);
+        return _actionId;
     }
 
     @ReactMethod
